@@ -1,0 +1,40 @@
+package com.example.com.lyka.SetGet;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class NewsFeedDetail {
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("description")
+    @Expose
+    private String description;
+    @SerializedName("newsimage")
+    @Expose
+    private String newsimage;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getNewsimage() {
+        return newsimage;
+    }
+
+    public void setNewsimage(String newsimage) {
+        this.newsimage = newsimage;
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.com.lyka.SetGet;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Product {
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("data")
+    @Expose
+    private List<ProductArray> data = null;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public List<ProductArray> getData() {
+        return data;
+    }
+
+    public void setData(List<ProductArray> data) {
+        this.data = data;
+    }
+}
