@@ -1,0 +1,44 @@
+package com.example.com.lyka;
+
+import android.os.Looper;
+
+import com.example.com.lyka.utils.DinamicApi;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts stubs/server on a free port for each test and points the app at it. */
+public abstract class ServerTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        DinamicApi.api = "http://127.0.0.1:" + server.port() + "/api/";
+        DinamicApi.apiImage = "http://127.0.0.1:" + server.port() + "/images/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("condition not reached");
+    }
+}
