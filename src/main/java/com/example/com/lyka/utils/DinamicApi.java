@@ -28,10 +28,7 @@ public class DinamicApi {
     // a TextView, or every TextView under a ViewGroup
     private static void setTypeface(View v, Typeface typeface) {
         if (v instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) v;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                setTypeface(vg.getChildAt(i), typeface);
-            }
+            FontUtils.setFont((ViewGroup) v, typeface);
         } else if (v instanceof TextView) {
             ((TextView) v).setTypeface(typeface);
         }
