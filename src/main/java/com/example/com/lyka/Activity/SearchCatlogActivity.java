@@ -87,10 +87,12 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Stores the query in the field so later pages reuse it even if the box is edited
-                // afterwards. Resetting pagination to 0 makes onSuccess clear the old results.
+                // afterwards. Resetting pagination to 0 makes onSuccess clear the old results, and
+                // the new query pages again even after an earlier one reached its end.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     text = txtTitle.getText().toString();
                     pagination = 0;
+                    isDataEmaty = false;
                     hideSoftKeyboard();
                     WebServiceCall(txtTitle.getText().toString());
                     handled = true;

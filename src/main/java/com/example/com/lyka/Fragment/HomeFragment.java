@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             pagination = 0;
             isDataEmaty = false;
-            lstProduct.setHasMoreItems(true);
+            lstProduct.setHasMoreItems(false);
             catelogArray.clear();
             homeFragmentAdepter.notifyDataSetChanged();
             WebServiceCall();
