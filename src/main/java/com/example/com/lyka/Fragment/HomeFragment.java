@@ -1,10 +1,12 @@
 package com.example.com.lyka.Fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.com.lyka.Activity.LykaProfileActivity;
+import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.SearchCatlogActivity;
 import com.example.com.lyka.Adepter.HomeFragmentAdepter;
 import com.example.com.lyka.Base.BaseFragment;
@@ -73,6 +77,31 @@ public class HomeFragment extends BaseFragment {
         DinamicApi.overrideFonts(getActivity(), Mainlayout);
         DinamicApi.overrideFontsBolt(getActivity(), txtTitle);
         return rootview;
+    }
+
+    /**
+     * Sends the text of a Home or Popular share to WhatsApp once the images have gone and the
+     * screen is back, as the product list and search screens do.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (MainActivity.SharOrNot) {
+                    MainActivity.SharOrNot = false;
+                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                    whatsappIntent.setType("text/plain");
+                    whatsappIntent.setPackage("com.whatsapp");
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    try {
+                        startActivity(whatsappIntent);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(context, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }, 800);
     }
 
     @Override
