@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -106,13 +105,14 @@ public class TabsTest extends ServerTest {
         int[] icons = {R.id.imghome, R.id.imgpopular, R.id.imgCategory, R.id.imgcart, R.id.imgMore};
         int[] texts = {R.id.txtHome, R.id.txtPopulaer, R.id.txtCategory, R.id.txtcart, R.id.txtMore};
         int selected = main.getResources().getColor(R.color.tabSelectedTextColor);
-        int accent = main.getResources().getColor(R.color.colorAccent);
+        int[] selectedIcons = {R.drawable.home_selected_tab_ic, R.drawable.popular__selected_tab_ic,
+                R.drawable.categories_selected_tab_ic, R.drawable.cart_selected_tab_ic, R.drawable.more_selected_tab_ic};
         for (int t : new int[]{4, 1, 2, 3, 0}) {
             main.findViewById(tabs[t]).performClick();
             assertEquals(t, pager.getCurrentItem());
             for (int i = 0; i < 5; i++) {
-                int icon = ((GradientDrawable) ((ImageView) main.findViewById(icons[i])).getDrawable()).getColor().getDefaultColor();
-                assertEquals(i == t, icon == accent);
+                int icon = shadowOf(((ImageView) main.findViewById(icons[i])).getDrawable()).getCreatedFromResId();
+                assertEquals(i == t, icon == selectedIcons[i]);
                 assertEquals(i == t, ((TextView) main.findViewById(texts[i])).getCurrentTextColor() == selected);
             }
         }
