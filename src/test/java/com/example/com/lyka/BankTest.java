@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -39,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BankTest extends ServerTest {
 
     @Before
-    public void logIn() {
-        new Preferences(RuntimeEnvironment.getApplication()).putString("user_id", "1");
+    public void setUp() {
+        logIn();
     }
 
     /** Opens the screen and waits until its fetch of the saved details is over. */

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest extends ServerTest {
 
     @Before
-    public void logIn() {
-        Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
-        pref.putString("user_id", "1");
-        pref.putBoolean("false", true);
+    public void setUp() {
+        logIn();
         CartFragment.AddtoCartArray.clear();
     }
 

@@ -56,9 +56,7 @@ public class MoreTest extends ServerTest {
 
     @Test
     public void moreTabOpensItsScreensSavesTheHelpNumberAndLogsOut() throws Exception {
-        Preferences pref = new Preferences(app);
-        pref.putString("user_id", "1");
-        pref.putBoolean("false", true);
+        Preferences pref = logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.layoutMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();

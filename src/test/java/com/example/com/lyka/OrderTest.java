@@ -48,11 +48,9 @@ public class OrderTest extends ServerTest {
     private Preferences pref;
 
     @Before
-    public void logIn() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        pref = new Preferences(app);
-        pref.putString("user_id", "1");
-        pref.putBoolean("false", true);
+        pref = logIn();
     }
 
     private static <T extends BaseActivity> T start(Class<T> cls, Intent intent) throws Exception {

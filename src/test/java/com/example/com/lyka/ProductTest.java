@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
-import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,10 +47,8 @@ public class ProductTest extends ServerTest {
             + "Availability : S,M,L,XL\n\nOccasion : Festive\n\nWash care : Dry Clean\n\n";
 
     @Before
-    public void logIn() {
-        Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
-        pref.putString("user_id", "1");
-        pref.putBoolean("false", true);
+    public void setUp() {
+        logIn();
         MainActivity.SharOrNot = false;
         MainActivity.arrayPosition = "";
     }

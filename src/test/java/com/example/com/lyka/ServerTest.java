@@ -3,9 +3,11 @@ package com.example.com.lyka;
 import android.os.Looper;
 
 import com.example.com.lyka.utils.DinamicApi;
+import com.example.com.lyka.utils.Preferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +30,14 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores the log-in of the seed's user 1, as LoginActivity does. */
+    protected static Preferences logIn() {
+        Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
+        pref.putString("user_id", "1");
+        pref.putBoolean("false", true);
+        return pref;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

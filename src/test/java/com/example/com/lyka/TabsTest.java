@@ -32,7 +32,6 @@ import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.paging.PagingListView;
 import com.example.com.lyka.utils.CheckNewAppVersion;
 import com.example.com.lyka.utils.DinamicApi;
-import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +57,8 @@ public class TabsTest extends ServerTest {
     private MainActivity main;
 
     @Before
-    public void logIn() {
-        Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
-        pref.putString("user_id", "1");
-        pref.putBoolean("false", true);
+    public void setUp() {
+        logIn();
     }
 
     private MainActivity startMain() throws Exception {
