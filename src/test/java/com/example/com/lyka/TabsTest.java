@@ -3,6 +3,7 @@ package com.example.com.lyka;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,8 +31,6 @@ import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.paging.PagingListView;
-import com.example.com.lyka.utils.CheckNewAppVersion;
-import com.example.com.lyka.utils.DinamicApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +93,6 @@ public class TabsTest extends ServerTest {
     @Test
     public void tabsSwitchHighlightAndFollowTheBroadcasts() throws Exception {
         startMain();
-        // Permition on start asks for what is missing
-        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         ViewPager pager = main.findViewById(R.id.viewpager);
         int[] tabs = {R.id.layoutHome, R.id.layoutpopluer, R.id.layoutCetegory, R.id.layoutCart, R.id.layoutMore};
         int[] icons = {R.id.imghome, R.id.imgpopular, R.id.imgCategory, R.id.imgcart, R.id.imgMore};
@@ -135,25 +131,41 @@ public class TabsTest extends ServerTest {
         assertEquals("market://details?id=com.whatsapp", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
+    /** The dialogs shown so far that offer a new version. */
+    private static int updateDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if ("New Version".equals(String.valueOf(shadowOf(d).getTitle()))) n++;
+        }
+        return n;
+    }
+
     @Test
-    public void newerServedVersionOffersTheStoreLink() throws Exception {
+    public void startOffersANewerVersionOnceAndAsksOnlyForMissingPermissions() throws Exception {
         startMain();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, updateDialogs());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 2 is available on the Play Store.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(DinamicApi.api + "Store/Details?id=com.example.com.lyka", store.getDataString());
+        assertEquals("market://details?id=com.example.com.lyka", store.getDataString());
 
-        // the same version as the installed one is no news
+        // with the same version as the installed one and the permissions granted, a restart shows and asks nothing
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 2;
-        final CheckNewAppVersion.Result[] result = new CheckNewAppVersion.Result[1];
-        new CheckNewAppVersion(main).setOnTaskCompleteListener(r -> result[0] = r).execute();
-        waitFor(() -> result[0] != null);
-        assertEquals(2, result[0].getNewVersionCode());
-        assertFalse(result[0].hasNewVersion());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startMain();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, updateDialogs());
+        assertNull(shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

@@ -77,23 +77,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         registerReceiver(numbersave, new IntentFilter("numbersave"));
 
         findViews();
-        // onResume runs the same check and always follows onCreate, so a fresh start while
-        // connected checks twice.
-        if(cd.isConnected(getApplicationContext())){
-            new CheckNewAppVersion(context).setOnTaskCompleteListener(new CheckNewAppVersion.ITaskComplete() {
-                @Override
-                public void onTaskComplete(CheckNewAppVersion.Result result) {
-                    if (result.hasNewVersion()) {
-                        DialogFactory.alertDialog(context, "New Version", "Version " + result.getNewVersionCode() + " is available on the Play Store.", "Update", "", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                result.openUpdateLink();
-                            }
-                        }, null);
-                    }
-                }
-            }).execute();
-        }
         // These are reset on every creation, so the category starts at "1" and the subcategory at
         // "-1", whatever was stored before.
         pref.putString("categoryid","1");
@@ -346,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void Permition() {
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (!marshMallowPermission.checkPermissionForFineLocation()) {
+        if (!marshMallowPermission.checkPermissionForContect()) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CONTACTS);
         }
         if (!marshMallowPermission.checkPermissionForWriteExternalStorage()) {

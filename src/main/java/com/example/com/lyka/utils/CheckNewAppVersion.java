@@ -92,7 +92,7 @@ public class CheckNewAppVersion {
 
         public void openUpdateLink() {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(DinamicApi.api + "Store/Details?id=" + context.getPackageName()));
+                    Uri.parse("market://details?id=" + context.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

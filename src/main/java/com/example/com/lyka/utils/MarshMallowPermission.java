@@ -23,10 +23,6 @@ public class MarshMallowPermission {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean checkPermissionForFineLocation() {
-        return granted(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
     public boolean checkPermissionForWriteExternalStorage() {
         return granted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
