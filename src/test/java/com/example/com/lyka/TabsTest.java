@@ -239,6 +239,13 @@ public class TabsTest extends ServerTest {
         assertEquals("-1", main.pref.getString("categoryid"));
         assertEquals("4", main.pref.getString("SubcategoryId"));
 
+        // the first category's name shows that whole category, whatever filter came before
+        names.getChildAt(0).performClick();
+        Robolectric.buildActivity(SubCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> HomeFragment.catelogArray.size() == 20);
+        row((ListView) tabView(HomeFragment.class, R.id.lstProduct), 19);
+        waitFor(() -> HomeFragment.catelogArray.size() == 26);
+
         // offline, the tab shows the copy saved from the last load
         CategoryFragment.CategorySubCategoryArray.clear();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -49,11 +49,12 @@ public class SubCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_category);
         position = getIntent().getIntExtra("position", 0);
-        // Position 0 skips the picker. When online it clears the subcategory filter and broadcasts
-        // "filter"; it always switches tab and finishes. finish() does not return, so the setup
-        // below still runs.
+        // Position 0 skips the picker. When online it filters by the whole first category, as Save
+        // does with nothing checked, and broadcasts "filter"; it always switches tab and finishes.
+        // finish() does not return, so the setup below still runs.
         if (position == 0) {
             if (Connectivity.isConnected(getApplicationContext())) {
+                pref.putString("categoryid", CategoryFragment.CategorySubCategoryArray.get(0).getCategoryid());
                 pref.putString("SubcategoryId", "-1");
                 Intent intent = new Intent();
                 intent.setAction("filter");
