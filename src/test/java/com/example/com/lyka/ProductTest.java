@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
+import com.example.com.lyka.Fragment.PopulerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,15 @@ public class ProductTest extends ServerTest {
         return shadow.getNextStartedActivity();
     }
 
+    /** The downloaded images that a share sends to WhatsApp in one ACTION_SEND_MULTIPLE, each non-empty. */
+    static ArrayList<Uri> sharedImages(Intent images) {
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, images.getAction());
+        assertEquals("com.whatsapp", images.getPackage());
+        ArrayList<Uri> files = images.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        for (Uri file : files) assertTrue(new File(file.getPath()).length() > 0);
+        return files;
+    }
+
     @Test
     public void marginDialogAddsAFlatAmountOrAPercentageAndSharesWithThatPrice() throws Exception {
         ActivityController<ProductListActivity> controller = openCatalogue(startMain());
@@ -128,11 +139,7 @@ public class ProductTest extends ServerTest {
         dialog.findViewById(R.id.txtOk).performClick();
 
         // WhatsApp first gets the two catalogue images, downloaded from the server ...
-        Intent images = started(list);
-        assertEquals("com.whatsapp", images.getPackage());
-        ArrayList<Uri> files = images.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, files.size());
-        assertTrue(new File(files.get(1).getPath()).length() > 0);
+        assertEquals(2, sharedImages(started(list)).size());
         // ... then, back on this screen, the text with the bold price.
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -159,9 +166,7 @@ public class ProductTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("999", total(dialog, R.id.txtPlusePrice, "100"));
         dialog.findViewById(R.id.txtOk).performClick();
-        Intent images = started(main.get());
-        assertEquals("com.whatsapp", images.getPackage());
-        assertEquals(2, images.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(2, sharedImages(started(main.get())).size());
         // back on the main screen, the text with the bold price follows
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -175,14 +180,21 @@ public class ProductTest extends ServerTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("1043", total(dialog, R.id.txtmarginPrice, "10"));
         dialog.findViewById(R.id.txtOk).performClick();
-        images = started(controller.get());
-        assertEquals("com.whatsapp", images.getPackage());
-        ArrayList<Uri> files = images.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, files.size());
-        assertTrue(new File(files.get(0).getPath()).length() > 0);
+        assertEquals(1, sharedImages(started(controller.get())).size());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(SHARE.replace("Catalog Name : Banarasi Silk Vol 1", "Product Name : Banarasi Silk Vol 1 - Design 2")
                 + "*Price : \u20B91043 /-*", started(controller.get()).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void popularRowSharesTheCataloguesImages() throws Exception {
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.layoutpopluer).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PopulerFragment) row((ListView) f.getView().findViewById(R.id.lstProduct), 1).findViewById(R.id.btnShare).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        assertEquals(2, sharedImages(started(main)).size());
     }
 }

@@ -499,7 +499,7 @@ public class HomeFragmentAdepter extends BaseAdapter {
             // Shares only if no cancel happened after OK set the flag.
             if (MainActivity.SharOrNot) {
                 Intent share = new Intent();
-                share.setAction(Intent.ACTION_SEND);
+                share.setAction(Intent.ACTION_SEND_MULTIPLE);
                 share.setType("text/plain");
                 share.setType("image/jpeg");
                 share.setPackage("com.whatsapp");

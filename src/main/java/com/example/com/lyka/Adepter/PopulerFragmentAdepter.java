@@ -437,7 +437,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
 
 
     /**
-     * Downloads every image of one catalog and then sends them with a single ACTION_SEND intent.
+     * Downloads every image of one catalog and then sends them with a single ACTION_SEND_MULTIPLE intent.
      */
     public class EncodingTask extends AsyncTask<Void, String, Void> {
         List<String> img;
@@ -534,7 +534,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
             // Sends only if the share was not cancelled while downloading.
             if (MainActivity.SharOrNot) {
                 Intent whatsappIntent = new Intent();
-                whatsappIntent.setAction(Intent.ACTION_SEND);
+                whatsappIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 whatsappIntent.setType("text/plain");
                 // The second setType replaces the first, so the intent carries image/jpeg.
                 whatsappIntent.setType("image/jpeg");

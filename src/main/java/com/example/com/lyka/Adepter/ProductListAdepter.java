@@ -423,7 +423,7 @@ public class ProductListAdepter extends BaseAdapter {
             // This checks SharOrNot, which cancelling the progress dialog sets to false.
             if (MainActivity.SharOrNot){
                 Intent shareIntent = new Intent();
-                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("text/plain");
                 // Only the last setType takes effect, so the intent type is image/jpeg.
                 shareIntent.setType("image/jpeg");

@@ -461,7 +461,7 @@ public class SearchActivityAdepter extends BaseAdapter {
             dialog.dismiss();
             if (MainActivity.SharOrNot) {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_SEND);
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("text/plain");
                 // The second setType replaces the first, so the intent is sent as image/jpeg.
                 intent.setType("image/jpeg");
