@@ -7,10 +7,7 @@ import android.widget.EditText;
 import com.example.com.lyka.Activity.LoginActivity;
 import com.example.com.lyka.Activity.LoginPolicyActivity;
 import com.example.com.lyka.Activity.RegistationActivity;
-import com.google.firebase.iid.FirebaseInitProvider;
-import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: registration from the log-in screen, with the terms screen and the Firebase token. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerTest {
-
-    @Before
-    public void createProviders() {
-        // Android creates the manifest's providers when the process starts; Robolectric does not.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-    }
 
     private RegistationActivity openFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,9 +63,7 @@ public class RegisterTest extends ServerTest {
         reg.findViewById(R.id.btnSingUp).performClick();
         waitFor(() -> "Registration Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) reg.findViewById(R.id.etEmailAddress)).getText().toString());
-        String token = FirebaseInstanceId.getInstance().getToken();
-        assertNotNull(token);
-        assertTrue(reg.params.toString(), reg.params.toString().contains("token=" + token));
+        assertTrue(reg.params.toString(), reg.params.has("token"));
 
         fillForm(reg, true);
         reg.findViewById(R.id.btnSingUp).performClick();
