@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.example.com.lyka.Activity.BankDetailActivity;
-import com.example.com.lyka.utils.Preferences;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,11 +98,13 @@ public class BankTest extends ServerTest {
         assertEquals("DEMO0000001", field(again, R.id.edtIFSCcode));
         assertEquals("9876543210", field(again, R.id.edtPaytmNumber));
         assertTrue(((RadioButton) again.findViewById(R.id.rbSaving)).isChecked());
-        String image = new Preferences(again).getString("AccountCheckImage");
-        assertTrue(image, image.contains("/images/uploads/cheque-1-"));
-        HttpURLConnection photo = (HttpURLConnection) new URL(image).openConnection();
-        assertEquals(200, photo.getResponseCode());
-        assertTrue(photo.getContentLength() > 0);
+        ImageView shown = again.findViewById(R.id.imgCheckPhoto);
+        // Picasso delivers the saved photo after its batch delay, so the clock moves on while waiting.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.getDrawable() instanceof BitmapDrawable;
+        });
+        assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -75,21 +75,6 @@ public class CartTest extends ServerTest {
         return ProductTest.row((ListView) cart(main).findViewById(R.id.lstcart), index + 1);
     }
 
-    @Test
-    public void twoProductsAddedFromTheirDetailShowInTheCartTab() throws Exception {
-        ActivityController<MainActivity> main = ProductTest.startMain();
-        addToCart(main, 1, 1);
-        addToCart(main, 2, 3);
-        assertEquals(3, ((ViewPager) main.get().findViewById(R.id.viewpager)).getCurrentItem());
-        View first = line(main.get(), 0), second = line(main.get(), 1);
-        assertEquals("Banarasi Silk Vol 1 - Design 1", text(first.findViewById(R.id.txtProductName)));
-        assertEquals("M", ((Spinner) first.findViewById(R.id.spinner)).getSelectedItem());
-        assertEquals("949/-", text(second.findViewById(R.id.txtPrice)));
-        assertEquals("XL", ((Spinner) second.findViewById(R.id.spinner)).getSelectedItem());
-        // 899 + 949, shipping 60 a unit, and the COD charge of 65
-        assertEquals("1848 120 2033.0", totals(main.get()));
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -103,10 +88,19 @@ public class CartTest extends ServerTest {
     }
 
     @Test
-    public void quantitySizeAndRemovalChangeTheStoredCartAndItsTotals() throws Exception {
+    public void productsAddedFromTheirDetailShowInTheCartAndChangeWithQuantitySizeAndRemoval() throws Exception {
         ActivityController<MainActivity> main = ProductTest.startMain();
         addToCart(main, 1, 1);
         addToCart(main, 2, 3);
+        assertEquals(3, ((ViewPager) main.get().findViewById(R.id.viewpager)).getCurrentItem());
+        View first = line(main.get(), 0), second = line(main.get(), 1);
+        assertEquals("Banarasi Silk Vol 1 - Design 1", text(first.findViewById(R.id.txtProductName)));
+        assertEquals("M", ((Spinner) first.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals("949/-", text(second.findViewById(R.id.txtPrice)));
+        assertEquals("XL", ((Spinner) second.findViewById(R.id.spinner)).getSelectedItem());
+        // 899 + 949, shipping 60 a unit, and the COD charge of 65
+        assertEquals("1848 120 2033.0", totals(main.get()));
+
         line(main.get(), 1).findViewById(R.id.imgAdd).performClick();
         ((Spinner) line(main.get(), 0).findViewById(R.id.spinner)).setSelection(2);
         idle();

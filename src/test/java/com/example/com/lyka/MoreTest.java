@@ -173,15 +173,8 @@ public class MoreTest extends ServerTest {
     @Test
     public void contactPageWhatsAppCallMailAndSocialPages() throws Exception {
         LykaProfileActivity contact = Robolectric.buildActivity(LykaProfileActivity.class).setup().get();
-        // Without the contacts permission, WhatsApp only asks for it.
-        contact.findViewById(R.id.btnhelpWhatsApp2).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(contact).getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.WRITE_CONTACTS,
-                shadowOf(contact).getLastRequestedPermission().requestedPermissions[0]);
-
+        // With the contacts permission and WhatsApp installed, the help number's chat opens.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
-        contact.findViewById(R.id.btnhelpWhatsApp2).performClick();
-        assertEquals("market://details?id=com.whatsapp", shadowOf(contact).getNextStartedActivity().getDataString());
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsapp);

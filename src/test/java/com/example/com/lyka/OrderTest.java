@@ -22,6 +22,7 @@ import com.example.com.lyka.Offline.SaveArraySatGet;
 import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.SetGet.AddtoCart;
 import com.example.com.lyka.SetGet.ImageArray;
+import com.example.com.lyka.utils.GsonUtils;
 import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Before;
@@ -109,9 +110,7 @@ public class OrderTest extends ServerTest {
         line.setShippingcharges("60");
         line.setIscod("1");
         line.setIsAvailability("S,M,L,XL");
-        ImageArray image = new ImageArray();
-        image.setImagepath("red.png");
-        line.setImages(Arrays.asList(image));
+        line.setImages(Arrays.asList(GsonUtils.getInstance().getGson().fromJson("{\"imagepath\":\"red.png\"}", ImageArray.class)));
         return line;
     }
 

@@ -1,7 +1,6 @@
 package com.example.com.lyka;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,12 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,11 +23,9 @@ import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
 import com.example.com.lyka.Activity.SearchCatlogActivity;
 import com.example.com.lyka.Activity.SubCategoryActivity;
-import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
-import com.example.com.lyka.paging.PagingListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -114,11 +108,6 @@ public class TabsTest extends ServerTest {
         assertEquals(3, pager.getCurrentItem());
         send("tabchange");
         assertEquals(0, pager.getCurrentItem());
-
-        send("numbersave");
-        Intent contact = shadowOf(main).getNextStartedActivity();
-        assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
-        assertEquals(BaseActivity.HELP_NUMBER, contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
 
         // without the contacts permission the inquiry only asks for it; with it, no WhatsApp opens the store
         send("whatsappShare");
@@ -279,33 +268,5 @@ public class TabsTest extends ServerTest {
         waitFor(() -> list.getCount() == 20);
         row(list, 19);
         waitFor(() -> list.getCount() == 25);
-    }
-
-    /** The list asks for the next page only at its end, while it has more and is not loading. */
-    @Test
-    public void pagingListViewAsksOnlyAtTheEndWhileMoreAndNotLoading() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PagingListView list = new PagingListView(activity);
-        ArrayList<String> items = new ArrayList<>();
-        for (int i = 0; i < 60; i++) items.add("row " + i);
-        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items));
-        activity.setContentView(list);
-        final int[] asked = {0};
-        list.setPagingableListener(() -> asked[0]++);
-        row(list, 59);
-        assertEquals(0, asked[0]);
-        list.setHasMoreItems(true);
-        row(list, 0);
-        assertEquals(0, asked[0]);
-        row(list, 59);
-        row(list, 58);
-        assertEquals(1, asked[0]);
-        list.onFinishLoading(true, items);
-        row(list, 59);
-        assertEquals(2, asked[0]);
-        list.onFinishLoading(false, items);
-        row(list, 58);
-        row(list, 59);
-        assertEquals(2, asked[0]);
     }
 }

@@ -12,13 +12,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.telephony.PhoneNumberUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,7 +57,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LogUtils logUtils;
     public MarshMallowPermission marshMallowPermission;
 
-    public Toolbar toolbar;
     public TextView txtTitle;
 
     @Override
@@ -92,19 +87,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public String getText(View v) {
-        if (v instanceof TextView || v instanceof EditText || v instanceof Button) {
-            return ((TextView) v).getText().toString().trim();
-        }
-        return "";
-    }
-
-    public void setText(View v, String string) {
-        if (v instanceof TextView) {
-            ((TextView) v).setText(string);
-        }
-    }
-
     protected void startLoading() {
         if (progress != null) {
             progress.setMessage("Loading...");
@@ -118,10 +100,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }
-    }
-
-    protected View viewInflater(int id) {
-        return ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(id, null);
     }
 
     /** Opens a WhatsApp chat with the help number. */

@@ -17,15 +17,7 @@ public class Bank {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<BankDetail> getData() {
         return data;
-    }
-
-    public void setData(List<BankDetail> data) {
-        this.data = data;
     }
 }

@@ -36,71 +36,35 @@ public class BankDetail {
         return accname;
     }
 
-    public void setAccname(String accname) {
-        this.accname = accname;
-    }
-
     public String getAccno() {
         return accno;
-    }
-
-    public void setAccno(String accno) {
-        this.accno = accno;
     }
 
     public String getAcctype() {
         return acctype;
     }
 
-    public void setAcctype(String acctype) {
-        this.acctype = acctype;
-    }
-
     public String getBankname() {
         return bankname;
-    }
-
-    public void setBankname(String bankname) {
-        this.bankname = bankname;
     }
 
     public String getBranch() {
         return branch;
     }
 
-    public void setBranch(String branch) {
-        this.branch = branch;
-    }
-
     public String getIfsccode() {
         return ifsccode;
-    }
-
-    public void setIfsccode(String ifsccode) {
-        this.ifsccode = ifsccode;
     }
 
     public String getPaytmname() {
         return paytmname;
     }
 
-    public void setPaytmname(String paytmname) {
-        this.paytmname = paytmname;
-    }
-
     public String getPaytmno() {
         return paytmno;
     }
 
-    public void setPaytmno(String paytmno) {
-        this.paytmno = paytmno;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 }

@@ -17,15 +17,7 @@ public class Catalog {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<CatalogArray> getData() {
         return data;
-    }
-
-    public void setData(List<CatalogArray> data) {
-        this.data = data;
     }
 }

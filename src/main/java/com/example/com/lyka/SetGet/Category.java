@@ -20,23 +20,11 @@ public class Category {
         return categoryid;
     }
 
-    public void setCategoryid(String categoryid) {
-        this.categoryid = categoryid;
-    }
-
     public String getCategoryname() {
         return categoryname;
     }
 
-    public void setCategoryname(String categoryname) {
-        this.categoryname = categoryname;
-    }
-
     public List<SubCategoryArray> getSubCategory() {
         return subCategory;
-    }
-
-    public void setSubCategory(List<SubCategoryArray> subCategory) {
-        this.subCategory = subCategory;
     }
 }

@@ -17,15 +17,7 @@ public class Custumer {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<CustumerDetail> getData() {
         return data;
-    }
-
-    public void setData(List<CustumerDetail> data) {
-        this.data = data;
     }
 }

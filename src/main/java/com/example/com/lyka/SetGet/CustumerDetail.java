@@ -36,64 +36,32 @@ public class CustumerDetail {
         return buyerid;
     }
 
-    public void setBuyerid(String buyerid) {
-        this.buyerid = buyerid;
-    }
-
     public String getBuyername() {
         return buyername;
-    }
-
-    public void setBuyername(String buyername) {
-        this.buyername = buyername;
     }
 
     public String getContactno() {
         return contactno;
     }
 
-    public void setContactno(String contactno) {
-        this.contactno = contactno;
-    }
-
     public String getFlatno() {
         return flatno;
-    }
-
-    public void setFlatno(String flatno) {
-        this.flatno = flatno;
     }
 
     public String getStreet() {
         return street;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getState() {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public String getPincode() {
         return pincode;
-    }
-
-    public void setPincode(String pincode) {
-        this.pincode = pincode;
     }
 
     public boolean isCheck() {

@@ -20,23 +20,11 @@ public class Faq {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<FaqDetail> getData() {
         return data;
     }
 
-    public void setData(List<FaqDetail> data) {
-        this.data = data;
-    }
-
     public List<String> getCategory() {
         return category;
-    }
-
-    public void setCategory(List<String> category) {
-        this.category = category;
     }
 }

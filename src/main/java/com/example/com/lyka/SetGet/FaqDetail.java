@@ -18,23 +18,11 @@ public class FaqDetail {
         return faqcategory;
     }
 
-    public void setFaqcategory(String faqcategory) {
-        this.faqcategory = faqcategory;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -11,8 +11,4 @@ public class ImageArray {
     public String getImagepath() {
         return imagepath;
     }
-
-    public void setImagepath(String imagepath) {
-        this.imagepath = imagepath;
-    }
 }

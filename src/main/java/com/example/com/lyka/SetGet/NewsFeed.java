@@ -17,15 +17,7 @@ public class NewsFeed {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<NewsFeedDetail> getData() {
         return data;
-    }
-
-    public void setData(List<NewsFeedDetail> data) {
-        this.data = data;
     }
 }

@@ -18,23 +18,11 @@ public class NewsFeedDetail {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getNewsimage() {
         return newsimage;
-    }
-
-    public void setNewsimage(String newsimage) {
-        this.newsimage = newsimage;
     }
 }

@@ -17,15 +17,7 @@ public class Order {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<OrderDetail> getData() {
         return data;
-    }
-
-    public void setData(List<OrderDetail> data) {
-        this.data = data;
     }
 }

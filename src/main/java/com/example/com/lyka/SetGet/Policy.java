@@ -17,15 +17,7 @@ public class Policy {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<PolicyDetail> getData() {
         return data;
-    }
-
-    public void setData(List<PolicyDetail> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class Product {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<ProductArray> getData() {
         return data;
-    }
-
-    public void setData(List<ProductArray> data) {
-        this.data = data;
     }
 }

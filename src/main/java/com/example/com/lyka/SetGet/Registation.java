@@ -18,23 +18,11 @@ public class Registation {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMassage() {
         return massage;
     }
 
-    public void setMassage(String massage) {
-        this.massage = massage;
-    }
-
     public String getUserid() {
         return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
     }
 }

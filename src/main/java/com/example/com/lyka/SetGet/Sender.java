@@ -17,15 +17,7 @@ public class Sender {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public List<SenderDetail> getData() {
         return data;
-    }
-
-    public void setData(List<SenderDetail> data) {
-        this.data = data;
     }
 }

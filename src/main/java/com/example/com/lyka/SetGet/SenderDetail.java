@@ -21,24 +21,12 @@ public class SenderDetail {
         return senderid;
     }
 
-    public void setSenderid(String senderid) {
-        this.senderid = senderid;
-    }
-
     public String getSendername() {
         return sendername;
     }
 
-    public void setSendername(String sendername) {
-        this.sendername = sendername;
-    }
-
     public String getSenderno() {
         return senderno;
-    }
-
-    public void setSenderno(String senderno) {
-        this.senderno = senderno;
     }
 
     public boolean isCheck() {

@@ -4,9 +4,6 @@ import android.content.Context;
 
 public class Session {
 
-    private Context context;
-
     public Session(Context context) {
-        this.context = context;
     }
 }
