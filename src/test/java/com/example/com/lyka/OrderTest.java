@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,15 +85,6 @@ public class OrderTest extends ServerTest {
     private static Object[] buyer(String name, String phone, String flat, String street, String city, String pincode, String state) {
         return new Object[]{R.id.edtName, name, R.id.edtphonenumber, phone, R.id.edtFletNumber, flat, R.id.edtSteet, street,
                 R.id.edtCity, city, R.id.edtPincode, pincode, R.id.edtState, state};
-    }
-
-    /** Clicks a tab of the main screen and returns the view of its fragment. */
-    private static View tab(MainActivity main, int tab, Class<? extends Fragment> cls) {
-        main.findViewById(tab).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return f.getView();
-        }
-        return null;
     }
 
     private static String text(View row, int id) {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -190,10 +189,8 @@ public class ProductTest extends ServerTest {
     @Test
     public void popularRowSharesTheCataloguesImages() throws Exception {
         MainActivity main = startMain().get();
-        main.findViewById(R.id.layoutpopluer).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PopulerFragment) row((ListView) f.getView().findViewById(R.id.lstProduct), 1).findViewById(R.id.btnShare).performClick();
-        }
+        ListView popular = tab(main, R.id.layoutpopluer, PopulerFragment.class).findViewById(R.id.lstProduct);
+        row(popular, 1).findViewById(R.id.btnShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         assertEquals(2, sharedImages(started(main)).size());
     }

@@ -1,7 +1,10 @@
 package com.example.com.lyka;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
+import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.Preferences;
 
@@ -38,6 +41,15 @@ public abstract class ServerTest {
         pref.putString("user_id", "1");
         pref.putBoolean("false", true);
         return pref;
+    }
+
+    /** Clicks a tab of the main screen and returns the view of its fragment. */
+    protected static View tab(MainActivity main, int tab, Class<? extends Fragment> cls) {
+        main.findViewById(tab).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
