@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -105,6 +106,23 @@ public class BankTest extends ServerTest {
             return shown.getDrawable() instanceof BitmapDrawable;
         });
         assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        // the saved details stay out of the device log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("123456789") || item.msg.contains("DEMO0000001"));
+        }
+    }
+
+    @Test
+    public void theLoaderStopsWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        final BankDetailActivity bank = open();
+        bank.findViewById(R.id.llPaytm).performClick();
+        type(bank, R.id.edtPaytmNumber, "9876543210");
+        type(bank, R.id.edtPaytmName, "Demo");
+        bank.findViewById(R.id.btnSubmitPaytm).performClick();
+        assertTrue(bank.progress.isShowing());
+        waitFor(() -> !bank.progress.isShowing());
+        assertFalse(bank.isFinishing());
     }
 
     @Test

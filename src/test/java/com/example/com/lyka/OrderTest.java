@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,5 +235,11 @@ public class OrderTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(buyers, R.id.lstCustumer));
         assertNull(shadowOf(buyers).getNextStartedActivity());
+
+        // leaving the screen unregisters its receiver
+        ActivityController<CustumerDetailActivity> left = Robolectric.buildActivity(CustumerDetailActivity.class).setup();
+        waitFor(() -> !left.get().progress.isShowing());
+        left.pause().stop().destroy();
+        assertFalse(registered(left.get().finishActivity));
     }
 }

@@ -132,6 +132,7 @@ public class ProductTest extends ServerTest {
         assertEquals("Price : 899", ((TextView) dialog.findViewById(R.id.txtCatlogPrice)).getText().toString());
         assertEquals("999", total(dialog, R.id.txtPlusePrice, "100"));
         assertFalse(dialog.findViewById(R.id.txtmarginPrice).isEnabled());
+        assertEquals("899", total(dialog, R.id.txtPlusePrice, "99999999999"));
         assertEquals("899", total(dialog, R.id.txtPlusePrice, ""));
         assertEquals("988", total(dialog, R.id.txtmarginPrice, "10"));
         assertFalse(dialog.findViewById(R.id.txtPlusePrice).isEnabled());

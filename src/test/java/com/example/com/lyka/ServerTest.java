@@ -1,5 +1,6 @@
 package com.example.com.lyka;
 
+import android.content.BroadcastReceiver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.example.com.lyka.utils.Preferences;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.Callable;
 
@@ -50,6 +52,14 @@ public abstract class ServerTest {
             if (cls.isInstance(f)) return f.getView();
         }
         return null;
+    }
+
+    /** Whether the receiver is still registered with the app. */
+    protected static boolean registered(BroadcastReceiver receiver) {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver() == receiver) return true;
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -3,6 +3,7 @@ package com.example.com.lyka;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +120,12 @@ public class TabsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         main.findViewById(R.id.fab).performClick();
         assertEquals("market://details?id=com.whatsapp", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // a destroyed main screen leaves none of its receivers behind
+        MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        for (BroadcastReceiver r : new BroadcastReceiver[]{gone.finishActivity, gone.receiver, gone.whatsappShare, gone.numbersave}) {
+            assertFalse(registered(r));
+        }
     }
 
     /** The dialogs shown so far that offer a new version. */

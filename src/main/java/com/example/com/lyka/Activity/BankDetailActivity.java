@@ -297,7 +297,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                     // Stops the loading indicator as soon as the body arrives, whether or not it
                     // parses.
                     stopLoading();
-                    Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
+                    Log.e(TAG, "parseResponse() called with: isFailure = [" + isFailure + "]");
                     // Returns null for a failure, an empty body or unparseable JSON. A null
                     // response then throws inside onSuccess's try and is only logged.
                     if (!isFailure) {
@@ -314,7 +314,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Bank response) {
                     stopLoading();
-                    Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], rawJsonResponse = [" + rawJsonResponse + "], response = [" + response + "]");
+                    Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "]");
 
                     try {
                         // Only a status of exactly "true" updates the cache. Any other status
@@ -355,6 +355,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Bank errorResponse) {
+                    stopLoading();
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                 }
 
@@ -399,7 +400,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 protected Bank parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                     stopLoading();
-                    Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
+                    Log.e(TAG, "parseResponse() called with: isFailure = [" + isFailure + "]");
                     if (!isFailure) {
                         try {
                             if (!rawJsonData.isEmpty())
@@ -413,7 +414,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Bank response) {
                     stopLoading();
-                    Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], rawJsonResponse = [" + rawJsonResponse + "], response = [" + response + "]");
+                    Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "]");
                     try {
                         // The screen closes only on a "true" status. Any other status leaves the
                         // user on the form with no message.
@@ -426,9 +427,10 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
 
                 }
 
-                // Failures are logged only. The form stays as entered.
+                // Failures stop the loader and are logged. The form stays as entered.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Bank errorResponse) {
+                    stopLoading();
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                 }
             });

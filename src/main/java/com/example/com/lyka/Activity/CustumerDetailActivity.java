@@ -98,6 +98,7 @@ public class CustumerDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // If more than one row is checked, the last checked one in list order is the one
                 // stored as CustumerId.
+                SucessOrnot = false;
                 for (int i = 0; i < custumerDetailsArray.size(); i++) {
                     if (custumerDetailsArray.get(i).isCheck()) {
                         SucessOrnot = true;
@@ -242,6 +243,7 @@ public class CustumerDetailActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Order errorResponse) {
                 stopLoading();
                 logUtils.LOGE("onFailure " + rawJsonData);
+                Toast.makeText(CustumerDetailActivity.this, "No Order place", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -360,6 +362,12 @@ public class CustumerDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
     }
 
     //receiver

@@ -350,6 +350,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        unregisterReceiver(receiver);
+        unregisterReceiver(whatsappShare);
+        unregisterReceiver(numbersave);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // These ids map to the pager indices set up in setupViewPager. fab starts an inquiry
         // instead of switching pages.

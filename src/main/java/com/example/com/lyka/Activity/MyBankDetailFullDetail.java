@@ -1,5 +1,6 @@
 package com.example.com.lyka.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -153,7 +154,10 @@ public class MyBankDetailFullDetail extends BaseActivity implements View.OnClick
                         Uri uri = Uri.parse("market://details?id=net.one97.paytm");
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         Toast.makeText(getApplicationContext(), "Paytm not Installed", Toast.LENGTH_SHORT).show();
-                        startActivity(goToMarket);
+                        try {
+                            startActivity(goToMarket);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                     break;
             }

@@ -122,9 +122,9 @@ public class OfferActivity extends BaseActivity {
                     mProgressDialog.cancel();
                     Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], rawJsonResponse = [" + rawJsonResponse + "], response = [" + response + "]");
                     try {
-                        // response is null whenever parseResponse returned null. The exception
-                        // this raises is caught below, which also skips the empty-list toast.
-                        if (response.getStatus().equals("true")) {
+                        // response is null whenever parseResponse returned null; the list then
+                        // stays empty and the empty-list toast shows.
+                        if (response != null && response.getStatus().equals("true")) {
                             newsFeedArrayList.addAll(response.getData());
                             offerActivityAdepter.notifyDataSetChanged();
                             SaveArraySatGet saveArraySatGet = new SaveArraySatGet();

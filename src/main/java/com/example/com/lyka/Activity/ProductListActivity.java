@@ -334,7 +334,11 @@ public class ProductListActivity extends BaseActivity {
                 // adjustment applies at a time.
                 if (!charSequence.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int personteg = Integer.parseInt(charSequence.toString());
+                    int personteg = 0;
+                    try {
+                        personteg = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                    }
                     int rate = Integer.parseInt(productArray.get(position).getRate());
                     int Totle_amount = rate + personteg;
                     txtTotleprice.setText("" + Totle_amount);
@@ -361,7 +365,11 @@ public class ProductListActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!charSequence.toString().equals("")) {
                     txtPlusePrice.setEnabled(false);
-                    int personteg = Integer.parseInt(charSequence.toString());
+                    int personteg = 0;
+                    try {
+                        personteg = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                    }
                     int rate = Integer.parseInt(productArray.get(position).getRate());
                     // Integer arithmetic, so the margin is rounded down. For example, rate 499 at
                     // 10% gives 499 * 10 / 100 = 49, so the total is 548.
@@ -541,6 +549,12 @@ public class ProductListActivity extends BaseActivity {
             finish();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
     }
 
     @Override

@@ -67,9 +67,9 @@ public class RegistationActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v)
     {
-        // Every button, back included, is gated on this check; when it fails, the only effect is
-        // the toast below.
-        if (cd.isConnected(getApplicationContext()))
+        // Every button but back is gated on this check; when it fails, the only effect is the
+        // toast below.
+        if (v.getId() == R.id.imgBack || cd.isConnected(getApplicationContext()))
         {
             switch (v.getId())
             {

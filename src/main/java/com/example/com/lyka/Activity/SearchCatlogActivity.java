@@ -38,11 +38,11 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
     private static final String TAG = "HomeFragment";
     public static Typeface Reguler, animationj;
     /**
-     * Static, so the list and adapter are shared by every instance of this screen. onCreate clears
-     * the list so earlier results do not show.
+     * Static, so the list is shared by every instance of this screen. onCreate clears the list so
+     * earlier results do not show.
      */
     public static ArrayList<CatalogArray> catelogArray = new ArrayList<>();
-    public static SearchActivityAdepter searchActivityAdepter;
+    public SearchActivityAdepter searchActivityAdepter;
     private SwipeRefreshLayout swipeContainer;
     private ImageView imgBack, imgClose;
     private EditText txtTitle;
@@ -195,6 +195,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Catalog errorResponse) {
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
+                    lstProduct.onFinishLoading(true, catelogArray);
                 }
                 @Override
                 protected Catalog parseResponse(String rawJsonData, boolean isFailure) throws Throwable {

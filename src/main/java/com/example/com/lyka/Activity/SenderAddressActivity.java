@@ -113,6 +113,7 @@ public class SenderAddressActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each checked row overwrites "SenderId", so if several are checked the last one
                 // in list order wins.
+                SucessOrnot = false;
                 for (int i = 0; i < senderDetailsArray.size(); i++) {
                     if (senderDetailsArray.get(i).isCheck()) {
                         SucessOrnot = true;
@@ -182,6 +183,12 @@ public class SenderAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
     }
 
     //BroadcastReceiver for finish Activity
@@ -265,8 +272,8 @@ public class SenderAddressActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Sender errorResponse) {
 
                 stopLoading();
-                // A failed add is only logged; the user sees no message.
                 logUtils.LOGE("onFailure " + rawJsonData);
+                Toast.makeText(SenderAddressActivity.this, "No Sender added", Toast.LENGTH_SHORT).show();
             }
 
             @Override

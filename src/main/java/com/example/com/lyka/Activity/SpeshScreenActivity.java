@@ -44,6 +44,8 @@ public class SpeshScreenActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing opens once the user has left the splash.
+                if (isFinishing()) return;
                 // The key is literally "false". Only a stored true for that key leads to
                 // MainActivity; a missing value goes to login.
                 if (pref.getBoolean("false", false)) {
