@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.example.com.lyka.Activity.MyBankDetailFullDetail;
 import com.example.com.lyka.Activity.MyOrderActivity;
 import com.example.com.lyka.Activity.OfferActivity;
 import com.example.com.lyka.Activity.PolicyActivity;
+import com.example.com.lyka.SetGet.NewsFeedDetail;
+import com.example.com.lyka.utils.GsonUtils;
 import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +111,12 @@ public class MoreTest extends ServerTest {
         ListView saved = offline.findViewById(R.id.lstOffer);
         assertEquals(3, saved.getCount());
         assertEquals("Festive offer: free shipping", ((TextView) saved.getChildAt(0).findViewById(R.id.txtOfferText)).getText().toString());
+
+        // An offer with no title or image, shown in that row's reused view, shows neither.
+        OfferActivity.newsFeedArrayList.add(GsonUtils.getInstance().getGson().fromJson("{\"title\":\"\",\"newsimage\":\"\"}", NewsFeedDetail.class));
+        View reused = saved.getAdapter().getView(3, saved.getChildAt(0), saved);
+        assertEquals("", ((TextView) reused.findViewById(R.id.txtOfferText)).getText().toString());
+        assertNull(((ImageView) reused.findViewById(R.id.imgOfferLogo)).getDrawable());
     }
 
     @Test

@@ -133,6 +133,12 @@ public class OrderTest extends ServerTest {
         assertEquals("1", pref.getString("SenderId"));
         assertEquals(CustumerDetailActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // An edit that cannot reach the server says so.
+        server.stop();
+        row(again, R.id.lstSender, 0).findViewById(R.id.txtEdit).performClick();
+        submit(ShadowDialog.getLatestDialog(), R.id.edtName, "Ravi K");
+        waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

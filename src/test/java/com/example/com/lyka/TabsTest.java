@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +223,9 @@ public class TabsTest extends ServerTest {
         ListView subs = sub.findViewById(R.id.lstSubCategory);
         assertEquals("Anarkali Kurtis", ((TextView) row(subs, 0).findViewById(R.id.txtSubCategoryname)).getText().toString());
         row(subs, 0).performClick();
+        // the checked row's view, reused for the unchecked second row, shows it unchecked
+        View reused = subs.getAdapter().getView(1, row(subs, 0), subs);
+        assertFalse(((CheckBox) reused.findViewById(R.id.checkbox)).isChecked());
         sub.findViewById(R.id.btnSave).performClick();
         assertTrue(sub.isFinishing());
         waitFor(() -> HomeFragment.catelogArray.size() == 2);

@@ -67,10 +67,12 @@ public class OfferActivityAdepter extends BaseAdapter {
             vh = (OfferActivityAdepter.ViewHolder) view.getTag();
         }
 
-        // An empty title or image leaves the view as it was, so a recycled row keeps its earlier
+        // An empty title or image clears the view, so a recycled row shows nothing of its earlier
         // content.
         if (!newsArrayList.get(position).getTitle().equals("")) {
             vh.txtOfferText.setText(newsArrayList.get(position).getTitle());
+        } else {
+            vh.txtOfferText.setText("");
         }
 
         Log.e(TAG, "Jordan: " + position);
@@ -79,6 +81,9 @@ public class OfferActivityAdepter extends BaseAdapter {
             String url = DinamicApi.apiImage + newsArrayList.get(position).getNewsimage();
             Log.e(TAG, "getView: "+position );
           Picasso.with(context).load(url).placeholder(R.color.color3).error(R.color.color5).into(vh.imgOfferLogo);
+        } else {
+            Picasso.with(context).cancelRequest(vh.imgOfferLogo);
+            vh.imgOfferLogo.setImageDrawable(null);
         }
 
         vh.rootView.setOnClickListener(new View.OnClickListener() {

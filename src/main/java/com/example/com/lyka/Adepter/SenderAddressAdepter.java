@@ -187,8 +187,8 @@ public class SenderAddressAdepter extends BaseAdapter {
                     params.put("senderno", edtNumber.getText().toString().trim());
                     params.put("senderid", senderDetailsArray.get(position).getSenderid());
                     CallSenderEdit(client, params, DinamicApi.api + "sender/editsender", position);
-                    // The dialog closes as soon as the request is sent. The outcome shows only as
-                    // a toast on success.
+                    // The dialog closes as soon as the request is sent. The outcome shows as a
+                    // toast.
                     Verify_dilog.dismiss();
                 }
             }
@@ -212,7 +212,7 @@ public class SenderAddressAdepter extends BaseAdapter {
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Sender response) {
                 progress.dismiss();
                 // Status is compared as the string "true". Any other value leaves the list
-                // untouched and shows nothing.
+                // untouched and shows "Fail".
                 if (response.getStatus().equals("true")) {
 
 
@@ -225,6 +225,8 @@ public class SenderAddressAdepter extends BaseAdapter {
                     Toast.makeText(context, "successfully updated", Toast.LENGTH_SHORT).show();
 
 
+                } else {
+                    Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -232,6 +234,7 @@ public class SenderAddressAdepter extends BaseAdapter {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   String rawJsonData, Sender errorResponse) {
                 progress.dismiss();
+                Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
             }
 
             @Override

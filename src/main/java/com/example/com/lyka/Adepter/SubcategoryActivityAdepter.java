@@ -98,6 +98,11 @@ public class SubcategoryActivityAdepter extends BaseAdapter {
             }
         });
 
+        // The box shows this item's flag. The listener of the row's earlier item is removed
+        // first, so setting the box does not flip that item's flag.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(subCategoryDetail.get(position).getActive());
+
         // The toggle follows the item's flag, not isChecked. setChecked fires this listener again
         // only when the state actually changes, so the nested calls stop after one level.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
