@@ -245,7 +245,7 @@ public class HomeFragmentAdepter extends BaseAdapter {
         DinamicApi.overrideFonts(context, mainlayout);
         // Typing a fixed amount disables the percentage field. Clearing it enables that field
         // again and resets the total to the plain rate. For example, rate 1000 plus 200 gives
-        // 1200. Both the entry and the rate must parse as int.
+        // 1200. The rate must parse as int.
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -256,7 +256,13 @@ public class HomeFragmentAdepter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int personteg = Integer.parseInt(s.toString());
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
                     int Totle_amount = rate + (personteg);
                     txtTotleprice.setText("" + Totle_amount);
@@ -284,7 +290,13 @@ public class HomeFragmentAdepter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
                     txtPlusePrice.setEnabled(false);
-                    int personteg = Integer.parseInt(s.toString());
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
                     int Totle_amount = rate + (rate * personteg / 100);
                     txtTotleprice.setText("" + Totle_amount);

@@ -207,10 +207,16 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 {
 
                     txtmarginPrice.setEnabled(false);
-                    int personteg = Integer.parseInt(charSequence.toString());
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
-                    // Flat margin. Rate 1000 plus 150 gives 1150. Both the typed text and
-                    // getRate() must parse as whole numbers, or parseInt throws.
+                    // Flat margin. Rate 1000 plus 150 gives 1150. getRate() must parse as a
+                    // whole number, or parseInt throws.
                     int Totle_amount = rate + personteg;
                     txtTotleprice.setText(""+Totle_amount);
 
@@ -242,7 +248,13 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 if(!charSequence.toString().equals(""))
                 {
                     txtPlusePrice.setEnabled(false);
-                    int personteg = Integer.parseInt(charSequence.toString());
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
                     // Percentage margin uses integer division and truncates. Rate 1000 at 15 gives
                     // 1000 + 15000/100 = 1150. Rate 999 at 15 gives 999 + 14985/100 = 999 + 149 =

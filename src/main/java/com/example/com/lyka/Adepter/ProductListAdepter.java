@@ -236,9 +236,15 @@ public class ProductListAdepter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    // Both the input and the rate are parsed as whole numbers, so non-numeric text
-                    // throws NumberFormatException. Example: rate 500 with add-on 50 gives 550.
-                    int  personteg = Integer.parseInt(s.toString());
+                    // The rate is parsed as a whole number, so a non-numeric rate throws
+                    // NumberFormatException. Example: rate 500 with add-on 50 gives 550.
+                    int  personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int  rate = Integer.parseInt(productArray.get(position).getRate());
                     int  Totle_amount = rate + personteg;
                     txtTotleprice.setText(Totle_amount+"");
@@ -262,7 +268,13 @@ public class ProductListAdepter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
                     txtPlusePrice.setEnabled(false);
-                    int  personteg = Integer.parseInt(s.toString());
+                    int  personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int  rate = Integer.parseInt(productArray.get(position).getRate());
                     // Integer division truncates the margin. Example: rate 499 at 10% gives 4990 /
                     // 100 = 49, for a total of 548. Large values can overflow int in rate *

@@ -208,10 +208,15 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // the total to the base rate.
                 if (!s.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    // Integer.parseInt throws on anything that is not a plain integer. The same
-                    // holds for the rate string, which must parse as an int. Example: rate 1000
-                    // plus 200 shows 1200.
-                    int personteg = Integer.parseInt(s.toString());
+                    // The rate string must parse as an int. Example: rate 1000 plus 200 shows
+                    // 1200.
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(SearchcatelogArray.get(position).getRate());
                     int Totle_amount = rate + (personteg);
                     txtTotleprice.setText("" + Totle_amount);
@@ -239,7 +244,13 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // lock each other the same way.
                 if (!s.toString().equals("")) {
                     txtPlusePrice.setEnabled(false);
-                    int personteg = Integer.parseInt(s.toString());
+                    int personteg;
+                    try {
+                        personteg = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
+                    }
                     int rate = Integer.parseInt(SearchcatelogArray.get(position).getRate());
                     // Integer division truncates the margin. For example, rate 999 at 15 gives 999
                     // + 14985/100 = 999 + 149 = 1148. Rate 1000 at 15 gives 1150.
