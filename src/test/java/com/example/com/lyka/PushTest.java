@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,16 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ServerTest {
 
-    /** Delivers a message the way the Firebase stand-in does and returns the posted notification. */
+    private static ShadowNotificationManager manager() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** Delivers a message the way the Firebase stand-in does, waits until it is posted as one more notification, and returns the first notification posted. */
     private Notification push(String purpose, String id, String image) throws Exception {
+        final int posted = manager().size();
         Intent message = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
                 .putExtra("title", "New arrivals").putExtra("msgBody", "Fresh stock")
                 .putExtra("purposeFor", purpose).putExtra("id", id).putExtra("imageURL", image);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        final ShadowNotificationManager manager = shadowOf((NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-        waitFor(() -> manager.size() == 1);
-        return manager.getAllNotifications().get(0);
+        waitFor(() -> manager().size() == posted + 1);
+        return manager().getAllNotifications().get(0);
     }
 
     private static Intent target(Notification notification, Class<?> screen) {
@@ -75,5 +82,19 @@ public class PushTest extends ServerTest {
         assertEquals("Banarasi Silk Vol 1", ((TextView) products.findViewById(R.id.txtTitle)).getText().toString());
         products.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catalogueNotificationsStillPendingEachOpenTheirOwnCatalogue() throws Exception {
+        String picture = DinamicApi.apiImage + "red.png";
+        push("newcatelog", "1", picture);
+        push("newcatelog", "2", picture);
+        push("newcatelog", "3", "");
+        push("newcatelog", "4", "");
+        Set<String> opened = new TreeSet<>();
+        for (Notification notification : manager().getAllNotifications()) {
+            opened.add(target(notification, ProductListActivity.class).getStringExtra("CatlogId"));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("1", "2", "3", "4")), opened);
     }
 }

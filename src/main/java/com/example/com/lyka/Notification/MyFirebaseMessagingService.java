@@ -23,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Random;
@@ -83,16 +84,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = null;
         try {
             // "newsfeed" and "orderstatus" pass mainOpenOrNot=notification, "newcatelog" passes
-            // the id as CatlogId, and any other value opens MainActivity. A null status throws
-            // before an intent is built.
-            if (status.equals("newsfeed")) {
+            // the id as CatlogId, and any other value, or none, opens MainActivity.
+            if ("newsfeed".equals(status)) {
                 intent = new Intent(MyFirebaseMessagingService.this, OfferActivity.class);
                 intent.putExtra("mainOpenOrNot", "notification");
 
-            } else if (status.equals("orderstatus")) {
+            } else if ("orderstatus".equals(status)) {
                 intent = new Intent(MyFirebaseMessagingService.this, MyOrderActivity.class);
                 intent.putExtra("mainOpenOrNot", "notification");
-            } else if (status.equals("newcatelog")) {
+            } else if ("newcatelog".equals(status)) {
                 intent = new Intent(MyFirebaseMessagingService.this, ProductListActivity.class);
                 intent.putExtra("CatlogId", id);
             }else
@@ -109,24 +109,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Used as the large icon in both layouts.
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        // Serves as both the notification id and the pending intent's request code, so each
+        // notification keeps its own slot and opens with its own extras.
+        int m = new Random().nextInt(Integer.MAX_VALUE);
         try {
             // A non-empty imageURL selects the big-picture layout, with the title as heading.
-            // Otherwise the message body serves as both heading and expanded text. A null imageURL
-            // throws and posts nothing.
-            if (!imageurl.equals("")) {
+            // Otherwise, or without an imageURL, the message body serves as both heading and
+            // expanded text.
+            if (imageurl != null && !imageurl.equals("")) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Request code 0 with FLAG_ONE_SHOT, so this pending intent can fire only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        intent, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT, so this pending intent can fire only once.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, m,
+                        intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     URL url = new URL(imageurl);
                     // Downloaded synchronously before building. A malformed URL or failed download
                     // skips posting the notification entirely.
-                    image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    image = BitmapFactory.decodeStream(in);
+                    in.close();
                     Notification notification = new NotificationCompat.Builder(this)
                             .setCategory("promo")
                             .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
-                            .setContentTitle(Html.fromHtml(title))
+                            .setContentTitle(title != null ? Html.fromHtml(title) : null)
                             .setContentText("Lyka")
                             .setLargeIcon(largeIcon)
                             .setSmallIcon(R.drawable.ic_notification)
@@ -142,9 +147,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    // nextInt(15) gives 0..14, so ids run 65..79. At most 15 notifications show at
-                    // once, and a new one can replace an earlier one with the same id.
-                    int m = (new Random().nextInt(15) + 65);
                     notificationManager.notify(m, notification);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -153,12 +155,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, m,
+                        intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification notification = new NotificationCompat.Builder(this)
                         .setCategory("promo")
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(messageBody)))
-                        .setContentTitle(Html.fromHtml(messageBody))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody != null ? Html.fromHtml(messageBody) : null))
+                        .setContentTitle(messageBody != null ? Html.fromHtml(messageBody) : null)
                         .setContentText("Lyka")
                         .setLargeIcon(largeIcon)
                         .setSmallIcon(R.drawable.ic_notification)
@@ -174,8 +176,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                // Same 65..79 id range as the image branch, so both layouts share those slots.
-                int m = (new Random().nextInt(15) + 65);
                 notificationManager.notify(m, notification);
             }
         } catch (Exception e) {
