@@ -26,6 +26,7 @@ import com.example.com.lyka.Activity.SubCategoryActivity;
 import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
+import com.example.com.lyka.utils.DinamicApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +196,21 @@ public class TabsTest extends ServerTest {
         Intent products = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("2", products.getStringExtra("CatlogId"));
+    }
+
+    @Test
+    public void popularAsksAgainOnScrollingAfterAFailedPage() throws Exception {
+        // the first page is answered with an error status
+        String api = DinamicApi.api;
+        DinamicApi.api = api.replace("/api/", "/none/");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DinamicApi.api = api;
+        ListView list = (ListView) tabView(PopulerFragment.class, R.id.lstProduct);
+        waitFor(() -> {
+            list.requestLayout();
+            row(list, 0);
+            return PopulerFragment.catelogArray.size() == 7;
+        });
     }
 
     @Test

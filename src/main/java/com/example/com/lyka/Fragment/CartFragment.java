@@ -39,16 +39,16 @@ public class CartFragment extends BaseFragment {
     private boolean selectPaymentMethod;
 
     public static boolean firsttime = false;
-    public static RelativeLayout mainlayout;
-    public static TextView txtNoFound;
-    public static TextView txtTitle, txtShippingCharge, txtProductPrice, txtTotle, txtlableShipping, imgDone;
+    public RelativeLayout mainlayout;
+    public TextView txtNoFound;
+    public TextView txtTitle, txtShippingCharge, txtProductPrice, txtTotle, txtlableShipping, imgDone;
     public static ArrayList<AddtoCart> AddtoCartArray = new ArrayList<>();
 
-    public static ImageView imgLogo;
-    public static ListView lstcart;
+    public ImageView imgLogo;
+    public ListView lstcart;
     AddToCartAdepter addToCartAdepter;
     View header;
-    public static LinearLayout mainlayoutHeader;
+    public LinearLayout mainlayoutHeader;
 
     int totleProductPrice = 0;
     int totalquntity = 0;

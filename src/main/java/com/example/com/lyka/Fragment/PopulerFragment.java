@@ -184,6 +184,7 @@ public class PopulerFragment extends BaseFragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Catalog errorResponse) {
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
+                    lstProduct.onFinishLoading(true, catelogArray);
                 }
 
                 @Override
