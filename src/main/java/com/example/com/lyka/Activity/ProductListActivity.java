@@ -334,10 +334,12 @@ public class ProductListActivity extends BaseActivity {
                 // adjustment applies at a time.
                 if (!charSequence.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int personteg = 0;
+                    int personteg;
                     try {
                         personteg = Integer.parseInt(charSequence.toString());
                     } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
                     }
                     int rate = Integer.parseInt(productArray.get(position).getRate());
                     int Totle_amount = rate + personteg;
@@ -365,10 +367,12 @@ public class ProductListActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!charSequence.toString().equals("")) {
                     txtPlusePrice.setEnabled(false);
-                    int personteg = 0;
+                    int personteg;
                     try {
                         personteg = Integer.parseInt(charSequence.toString());
                     } catch (NumberFormatException e) {
+                        // Too long for an int: nothing is added, as with an empty field.
+                        personteg = 0;
                     }
                     int rate = Integer.parseInt(productArray.get(position).getRate());
                     // Integer arithmetic, so the margin is rounded down. For example, rate 499 at
