@@ -33,7 +33,7 @@ public final class CropImage {
 
     /** Null when the crop screen returned no data (cancelled). */
     public static ActivityResult getActivityResult(Intent data) {
-        return data != null ? new ActivityResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT)) : null;
+        return data != null ? new ActivityResult(data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT)) : null;
     }
 
     public static final class ActivityBuilder {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: payout bank/Paytm details with the cheque photo, and the checks that stop a submit. */
+/** Payout bank/Paytm details with the cheque photo, and the checks that stop a submit. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest extends ServerTest {
 

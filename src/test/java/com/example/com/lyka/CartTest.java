@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: product detail adds to the cart; the cart's quantities, sizes, removal, totals and next step. */
+/** Product detail adds to the cart; the cart's quantities, sizes, removal, totals and next step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CartTest extends ServerTest {
@@ -44,7 +43,7 @@ public class CartTest extends ServerTest {
     /** From Main's Home tab: opens catalogue 1, taps its product row, picks a size, adds it and comes back to Main. */
     static void addToCart(ActivityController<MainActivity> main, int product, int size) throws Exception {
         ActivityController<ProductListActivity> list = ProductTest.openCatalogue(main);
-        ProductTest.row((ListView) list.get().findViewById(R.id.lstProductList), product).performClick();
+        ProductTest.row(list.get().findViewById(R.id.lstProductList), product).performClick();
         Intent intent = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop();
         FullProductDetailActivity detail = Robolectric.buildActivity(FullProductDetailActivity.class, intent).setup().get();
@@ -72,7 +71,7 @@ public class CartTest extends ServerTest {
     }
 
     static View line(MainActivity main, int index) throws Exception {
-        return ProductTest.row((ListView) cart(main).findViewById(R.id.lstcart), index + 1);
+        return ProductTest.row(cart(main).findViewById(R.id.lstcart), index + 1);
     }
 
     static void idle() {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-18 and 20-22: the More tab and the screens it opens. */
+/** The More tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends ServerTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-15: sender and buyer addresses, placing the cart as an order, and My orders. */
+/** Sender and buyer addresses, placing the cart as an order, and My orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends ServerTest {
     private Application app;
@@ -62,7 +62,7 @@ public class OrderTest extends ServerTest {
     }
 
     private static View row(BaseActivity activity, int list, int position) {
-        ListView lst = (ListView) activity.findViewById(list);
+        ListView lst = activity.findViewById(list);
         return lst.getAdapter().getView(position, null, lst);
     }
 

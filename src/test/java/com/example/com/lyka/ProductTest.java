@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: a catalogue's products, its description, and sharing with a margin. */
+/** A catalogue's products, its description, and sharing with a margin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ProductTest extends ServerTest {
@@ -61,7 +61,7 @@ public class ProductTest extends ServerTest {
     }
 
     static ListView homeList(MainActivity main) {
-        return (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lstProduct);
+        return main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lstProduct);
     }
 
     /** Main, set up, with the permission request of its start taken off the started-activity stack. */
@@ -126,7 +126,7 @@ public class ProductTest extends ServerTest {
     public void marginDialogAddsAFlatAmountOrAPercentageAndSharesWithThatPrice() throws Exception {
         ActivityController<ProductListActivity> controller = openCatalogue(startMain());
         ProductListActivity list = controller.get();
-        View header = row((ListView) list.findViewById(R.id.lstProductList), 0);
+        View header = row(list.findViewById(R.id.lstProductList), 0);
         header.findViewById(R.id.btnShare).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Price : 899", ((TextView) dialog.findViewById(R.id.txtCatlogPrice)).getText().toString());
@@ -176,7 +176,7 @@ public class ProductTest extends ServerTest {
                 text.getStringExtra(Intent.EXTRA_TEXT));
 
         ActivityController<ProductListActivity> controller = openCatalogue(main);
-        row((ListView) controller.get().findViewById(R.id.lstProductList), 2).findViewById(R.id.btnShare).performClick();
+        row(controller.get().findViewById(R.id.lstProductList), 2).findViewById(R.id.btnShare).performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("1043", total(dialog, R.id.txtmarginPrice, "10"));
         dialog.findViewById(R.id.txtOk).performClick();

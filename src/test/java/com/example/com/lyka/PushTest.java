@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a push message becomes a notification whose tap opens the screen its purpose names. */
+/** A push message becomes a notification whose tap opens the screen its purpose names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ServerTest {
 

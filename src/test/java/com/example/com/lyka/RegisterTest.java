@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: registration from the log-in screen, with the terms screen and the Firebase token. */
+/** Registration from the log-in screen, with the terms screen and the Firebase token. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerTest {
 

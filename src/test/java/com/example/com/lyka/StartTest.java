@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash routes by the stored log-in, and the log-in stores it. */
+/** The splash routes by the stored log-in, and the log-in stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 

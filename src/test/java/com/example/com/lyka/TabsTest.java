@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-8: the main tabs and version check, Home, Popular, Category and Search. */
+/** The main tabs and version check, Home, Popular, Category and Search. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends ServerTest {
     private MainActivity main;
@@ -148,7 +148,7 @@ public class TabsTest extends ServerTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, updateDialogs());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 2 is available on the Play Store.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
