@@ -64,7 +64,7 @@ public class FNQ_Adepter extends BaseAdapter {
 
         // The ripple background is applied only on API 22 and above; older versions keep the
         // layout's own background.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             holder.reletiveMain.setBackgroundResource(R.drawable.ripple_effect_mainactivity);
         }
 

@@ -68,7 +68,7 @@ public class FNQ_second_Adepter extends BaseAdapter {
 
         // The ripple background is applied only on API 22 and above; below that the layout's own
         // background stays.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             holder.reletiveMain.setBackgroundResource(R.drawable.ripple_effect_mainactivity);
         }
 

@@ -30,13 +30,13 @@ import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -256,15 +256,15 @@ public class HomeFragmentAdepter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int personteg;
+                    int amount;
                     try {
-                        personteg = Integer.parseInt(s.toString());
+                        amount = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
                         // Too long for an int: nothing is added, as with an empty field.
-                        personteg = 0;
+                        amount = 0;
                     }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
-                    int Totle_amount = rate + (personteg);
+                    int Totle_amount = rate + (amount);
                     txtTotleprice.setText("" + Totle_amount);
                 } else {
                     txtmarginPrice.setEnabled(true);
@@ -329,7 +329,7 @@ public class HomeFragmentAdepter extends BaseAdapter {
                 if (cd.isConnected(context)) {
 
                     for (int i = 0; i < HomeFragmentAdepter.catelogArray.get(position).getImages().size(); i++) {
-                        imageArry.add(DinamicApi.apiImage + ((ImageArray) HomeFragmentAdepter.catelogArray.get(position).getImages().get(i)).getImagepath());
+                        imageArry.add(DinamicApi.apiImage + HomeFragmentAdepter.catelogArray.get(position).getImages().get(i).getImagepath());
                     }
                     final EncodingTask encodingTask = new EncodingTask(imageArry);
                     dialog = new ProgressDialog(context);
@@ -467,10 +467,10 @@ public class HomeFragmentAdepter extends BaseAdapter {
 
                     // Only a 200 response is saved and added to the share list. Other statuses are
                     // skipped, so the list can be shorter than img.
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         InputStream inputStream = httpEntity.getContent();
-                        Boolean b = file1.createNewFile();
+                        Boolean fileCreated = file1.createNewFile();
                         FileOutputStream out = new FileOutputStream(file1);
 
                         byte[] buffer = new byte[1024];

@@ -31,13 +31,13 @@ import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -207,17 +207,17 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 {
 
                     txtmarginPrice.setEnabled(false);
-                    int personteg;
+                    int amount;
                     try {
-                        personteg = Integer.parseInt(charSequence.toString());
+                        amount = Integer.parseInt(charSequence.toString());
                     } catch (NumberFormatException e) {
                         // Too long for an int: nothing is added, as with an empty field.
-                        personteg = 0;
+                        amount = 0;
                     }
                     int rate = Integer.parseInt(catelogArray.get(position).getRate());
                     // Flat margin. Rate 1000 plus 150 gives 1150. getRate() must parse as a
                     // whole number, or parseInt throws.
-                    int Totle_amount = rate + personteg;
+                    int Totle_amount = rate + amount;
                     txtTotleprice.setText(""+Totle_amount);
 
 
@@ -295,7 +295,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
-                        imageArry.add(DinamicApi.apiImage + ((ImageArray) catelogArray.get(position).getImages().get(i)).getImagepath());
+                        imageArry.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(i).getImagepath());
                     }
 
                     final EncodingTask encodingTask = new EncodingTask(imageArry);
@@ -495,7 +495,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     // Any status other than 200 skips the item silently. Exceptions are printed
                     // and the loop moves on to the next URL.
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         InputStream inputStream = httpEntity.getContent();
                         Boolean fileCreated = myfile.createNewFile();

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.example.com.lyka.Activity.FullProductDetailActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.R;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
@@ -37,6 +36,7 @@ import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -148,18 +148,18 @@ public class ProductListAdepter extends BaseAdapter {
             Random rand = new Random();
             int n = rand.nextInt(4) + 1;
              if (n == 1){
-                Picasso.with(context).load(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(0)).getImagepath()).placeholder(R.color.color1).error(R.color.white).into(vh.imgCatlog);
+                Picasso.with(context).load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath()).placeholder(R.color.color1).error(R.color.white).into(vh.imgCatlog);
              }else if (n == 2){
-                Picasso.with(context).load(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(0)).getImagepath()).placeholder(R.color.color2).error(R.color.white).into(vh.imgCatlog);
+                Picasso.with(context).load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath()).placeholder(R.color.color2).error(R.color.white).into(vh.imgCatlog);
              }
              else if (n == 3){
-                Picasso.with(context).load(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(0)).getImagepath()).placeholder(R.color.color3).error(R.color.white).into(vh.imgCatlog);
+                Picasso.with(context).load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath()).placeholder(R.color.color3).error(R.color.white).into(vh.imgCatlog);
             }
              else if (n == 4){
-                Picasso.with(context).load(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(0)).getImagepath()).placeholder(R.color.color4).error(R.color.white).into(vh.imgCatlog);
+                Picasso.with(context).load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath()).placeholder(R.color.color4).error(R.color.white).into(vh.imgCatlog);
             }
              else if (n == 5){
-                Picasso.with(context).load(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(0)).getImagepath()).placeholder(R.color.color5).error(R.color.white).into(vh.imgCatlog);
+                Picasso.with(context).load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath()).placeholder(R.color.color5).error(R.color.white).into(vh.imgCatlog);
             }
         }
 
@@ -238,15 +238,15 @@ public class ProductListAdepter extends BaseAdapter {
                     txtmarginPrice.setEnabled(false);
                     // The rate is parsed as a whole number, so a non-numeric rate throws
                     // NumberFormatException. Example: rate 500 with add-on 50 gives 550.
-                    int  personteg;
+                    int  amount;
                     try {
-                        personteg = Integer.parseInt(s.toString());
+                        amount = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
                         // Too long for an int: nothing is added, as with an empty field.
-                        personteg = 0;
+                        amount = 0;
                     }
                     int  rate = Integer.parseInt(productArray.get(position).getRate());
-                    int  Totle_amount = rate + personteg;
+                    int  Totle_amount = rate + amount;
                     txtTotleprice.setText(Totle_amount+"");
                 }
                 else
@@ -312,7 +312,7 @@ public class ProductListAdepter extends BaseAdapter {
                 // the list given to its constructor.
                 if (cd.isConnected(context)) {
                     for (int i =0 ; i<productArray.get(position).getImages().size();i++){
-                        imageArry.add(DinamicApi.apiImage+((ImageArray) productArray.get(position).getImages().get(i)).getImagepath());
+                        imageArry.add(DinamicApi.apiImage+productArray.get(position).getImages().get(i).getImagepath());
                     }
                     final EncodingTask encodingTask = new EncodingTask(imageArry);
                     // The dialog field must be assigned before execute, because doInBackground and
@@ -388,11 +388,11 @@ public class ProductListAdepter extends BaseAdapter {
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
                     // Only a 200 response writes a file and adds its URI. Other statuses are
                     // skipped, so fewer images than the product has may be shared.
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         InputStream inputStream = httpEntity.getContent();
 
-                        Boolean aBoolean = myfile.createNewFile();
+                        Boolean fileCreated = myfile.createNewFile();
 
 
                         FileOutputStream fileOutputStream = new FileOutputStream(myfile);

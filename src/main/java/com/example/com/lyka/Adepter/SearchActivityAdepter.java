@@ -29,7 +29,6 @@ import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
@@ -64,9 +63,9 @@ public class SearchActivityAdepter extends BaseAdapter {
     String CName, CSize, Clenth, CWork, Cfabric, Ctype, Coccation, Cwachcare, Cavelible, Cdescribtion;
 
 
-    public SearchActivityAdepter(Context applicationContext,
+    public SearchActivityAdepter(Context context,
                                  ArrayList<CatalogArray> SearchcatelogA) {
-        this.context = applicationContext;
+        this.context = context;
         // This assigns the static list, so every adapter instance and any other reader of
         // SearchcatelogArray sees the most recently passed list.
         this.SearchcatelogArray = SearchcatelogA;
@@ -210,15 +209,15 @@ public class SearchActivityAdepter extends BaseAdapter {
                     txtmarginPrice.setEnabled(false);
                     // The rate string must parse as an int. Example: rate 1000 plus 200 shows
                     // 1200.
-                    int personteg;
+                    int amount;
                     try {
-                        personteg = Integer.parseInt(s.toString());
+                        amount = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
                         // Too long for an int: nothing is added, as with an empty field.
-                        personteg = 0;
+                        amount = 0;
                     }
                     int rate = Integer.parseInt(SearchcatelogArray.get(position).getRate());
-                    int Totle_amount = rate + (personteg);
+                    int Totle_amount = rate + (amount);
                     txtTotleprice.setText("" + Totle_amount);
                 } else {
                     txtmarginPrice.setEnabled(true);
@@ -287,7 +286,7 @@ public class SearchActivityAdepter extends BaseAdapter {
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for (int i = 0; i < SearchcatelogArray.get(position).getImages().size(); i++) {
-                        imageArry.add(DinamicApi.apiImage + ((ImageArray) SearchcatelogArray.get(position).getImages().get(i)).getImagepath());
+                        imageArry.add(DinamicApi.apiImage + SearchcatelogArray.get(position).getImages().get(i).getImagepath());
                     }
 
                     // The task copies this list of full image URLs, built from the catalog's
@@ -423,7 +422,7 @@ public class SearchActivityAdepter extends BaseAdapter {
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         InputStream inputStream = httpEntity.getContent();
-                        Boolean boolean1 = myfile.createNewFile();
+                        Boolean fileCreated = myfile.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(myfile);
                         byte[] buffer = new byte[1024];
 

@@ -152,17 +152,17 @@ public class SenderAddressAdepter extends BaseAdapter {
      * name and number for that sender id.
      */
     public void Dilog(final int position) {
-        final Dialog Verify_dilog = new Dialog(context);
+        final Dialog dilog = new Dialog(context);
         final EditText edtName, edtNumber;
         final Button btnSubmit;
-        Verify_dilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Verify_dilog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Verify_dilog.setContentView(R.layout.sender_address_activity_dilog);
-        LinearLayout mainlayout = (LinearLayout) Verify_dilog.findViewById(R.id.mainlayout);
+        dilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dilog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dilog.setContentView(R.layout.sender_address_activity_dilog);
+        LinearLayout mainlayout = (LinearLayout) dilog.findViewById(R.id.mainlayout);
 
-        edtName = (EditText) Verify_dilog.findViewById(R.id.edtName);
-        edtNumber = (EditText) Verify_dilog.findViewById(R.id.edtNumber);
-        btnSubmit = (Button) Verify_dilog.findViewById(R.id.btnSubmit);
+        edtName = (EditText) dilog.findViewById(R.id.edtName);
+        edtNumber = (EditText) dilog.findViewById(R.id.edtNumber);
+        btnSubmit = (Button) dilog.findViewById(R.id.btnSubmit);
 
         edtName.setText("" + senderDetailsArray.get(position).getSendername());
         edtNumber.setText("" + senderDetailsArray.get(position).getSenderno());
@@ -189,12 +189,12 @@ public class SenderAddressAdepter extends BaseAdapter {
                     CallSenderEdit(client, params, DinamicApi.api + "sender/editsender", position);
                     // The dialog closes as soon as the request is sent. The outcome shows as a
                     // toast.
-                    Verify_dilog.dismiss();
+                    dilog.dismiss();
                 }
             }
         });
 
-        Verify_dilog.show();
+        dilog.show();
     }
 
     /**
