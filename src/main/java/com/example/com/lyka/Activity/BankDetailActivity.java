@@ -87,11 +87,11 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
 
         llBankDetail = (LinearLayout) findViewById(R.id.llBankDetail);
         btnBankDetail = (TextView) findViewById(R.id.btnBankDetail);
-        viewBankDetail = (View) findViewById(R.id.viewBankDetail);
+        viewBankDetail = findViewById(R.id.viewBankDetail);
 
         llPaytm = (LinearLayout) findViewById(R.id.llPaytm);
         btnPaytm = (TextView) findViewById(R.id.btnPaytm);
-        viewPaytm = (View) findViewById(R.id.viewPaytm);
+        viewPaytm = findViewById(R.id.viewPaytm);
 
         scrollBankDetail = (ScrollView) findViewById(R.id.scrollBankDetail);
         edtAccountNumber = (EditText) findViewById(R.id.edtAccountNumber);

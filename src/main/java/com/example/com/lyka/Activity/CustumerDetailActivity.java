@@ -109,8 +109,8 @@ public class CustumerDetailActivity extends BaseActivity {
                     params = new RequestParams();
                     // user_id must be stored as a decimal integer string. Zero or a negative value
                     // shows the re-login message instead of posting.
-                    int s = Integer.parseInt(pref.getString("user_id"));
-                    if (s > 0) {
+                    int userId = Integer.parseInt(pref.getString("user_id"));
+                    if (userId > 0) {
                         params.put("X-API-KEY", "YOUR_API_KEY");
                         // The order items go as the raw JSON string kept in prefs under
                         // OrderArrayJson.
@@ -172,16 +172,16 @@ public class CustumerDetailActivity extends BaseActivity {
      * On status "true", replaces the whole buyer list and checks only the first row, so Done works
      * without a tap. Any other status leaves the old list in place.
      */
-    private void CallCusList(AsyncHttpClient client, RequestParams params, String s) {
+    private void CallCusList(AsyncHttpClient client, RequestParams params, String api) {
         startLoading();
-        client.get(s, params, new BaseJsonHttpResponseHandler<Custumer>() {
+        client.get(api, params, new BaseJsonHttpResponseHandler<Custumer>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Custumer lstCustumer) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Custumer response) {
                 stopLoading();
                 // The server reports success as the string "true", not as a boolean.
-                if (lstCustumer.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     custumerDetailsArray.clear();
-                    custumerDetailsArray.addAll(lstCustumer.getData());
+                    custumerDetailsArray.addAll(response.getData());
 
                     // the first buyer is selected by default
                     for (int i = 0; i < custumerDetailsArray.size(); i++) {
@@ -220,17 +220,17 @@ public class CustumerDetailActivity extends BaseActivity {
      * Posts the order. The response data must be copied into orderDetail before the next screen
      * starts, so that screen sees it.
      */
-    private void CallOrderPlace(AsyncHttpClient client, RequestParams params, String s) {
+    private void CallOrderPlace(AsyncHttpClient client, RequestParams params, String api) {
 
         startLoading();
-        client.post(s, params, new BaseJsonHttpResponseHandler<Order>() {
+        client.post(api, params, new BaseJsonHttpResponseHandler<Order>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Order Order) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Order response) {
                 stopLoading();
 
-                if (Order.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     orderDetail.clear();
-                    orderDetail.addAll(Order.getData());
+                    orderDetail.addAll(response.getData());
                     Intent iNext = new Intent(getApplicationContext(), OrderConformActivity.class);
                     startActivity(iNext);
                 } else {
@@ -257,16 +257,16 @@ public class CustumerDetailActivity extends BaseActivity {
      * Adds a buyer. The returned rows are inserted at the top, and check flags are not touched, so
      * the current selection stays as it was.
      */
-    private void AddCusList(AsyncHttpClient client, RequestParams params, String s) {
+    private void AddCusList(AsyncHttpClient client, RequestParams params, String api) {
         startLoading();
-        client.post(s, params, new BaseJsonHttpResponseHandler<Custumer>() {
+        client.post(api, params, new BaseJsonHttpResponseHandler<Custumer>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Custumer lstCustumer) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Custumer response) {
                 stopLoading();
-                if (lstCustumer.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     // Index 0 puts the new buyer first, for example before [A, B] to give [New, A,
                     // B].
-                    custumerDetailsArray.addAll(0, lstCustumer.getData());
+                    custumerDetailsArray.addAll(0, response.getData());
                     custumerAddressAdepter.notifyDataSetChanged();
 
                 } else {
@@ -319,7 +319,7 @@ public class CustumerDetailActivity extends BaseActivity {
                 if (edtName.getText().toString().trim().isEmpty()) {
                     Toast.makeText(context, "Enter customer Name", Toast.LENGTH_SHORT).show();
 
-                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().toString().trim().length() != 10) {
+                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().trim().length() != 10) {
                     Toast.makeText(context, "Enter Mobile Number ", Toast.LENGTH_SHORT).show();
 
                 } else if (edtFletNumber.getText().toString().trim().isEmpty()) {

@@ -60,22 +60,22 @@ public class FAQ extends BaseActivity implements View.OnClickListener {
 
         backButtan.setOnClickListener(this);
         // Uses the client and params fields inherited from the base class rather than fresh ones.
-        getPolicy(client, params, DinamicApi.api + "Faq/GetFaq");
+        getFaq(client, params, DinamicApi.api + "Faq/GetFaq");
     }
 
-    private void getPolicy(AsyncHttpClient client, RequestParams params, String s) {
+    private void getFaq(AsyncHttpClient client, RequestParams params, String api) {
         params.put("X-API-KEY", "YOUR_API_KEY");
         startLoading();
-        client.get(s, params, new BaseJsonHttpResponseHandler<Faq>() {
+        client.get(api, params, new BaseJsonHttpResponseHandler<Faq>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Faq File) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Faq response) {
                 stopLoading();
-                if (File.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     faqArraylist.clear();
-                    faqArraylist.addAll(File.getData());
+                    faqArraylist.addAll(response.getData());
                     // The rows come from the category list. If that list is empty, "No Faq Found"
                     // is shown even when entries were returned.
-                    faqArray = File.getCategory();
+                    faqArray = response.getCategory();
                     if (faqArray.size() == 0) {
                         Toast.makeText(FAQ.this, "No Faq Found", Toast.LENGTH_SHORT).show();
                     } else {

@@ -25,7 +25,7 @@ public class FAQ_second extends BaseActivity implements View.OnClickListener {
     private ListView lstFaq;
     private ImageView fab;
     FNQ_second_Adepter fnq_adepter;
-    public static ArrayList<FaqDetail> Arraylist = new ArrayList<>();
+    public static ArrayList<FaqDetail> categoryFaqArraylist = new ArrayList<>();
     String name;
 
     @Override
@@ -36,12 +36,12 @@ public class FAQ_second extends BaseActivity implements View.OnClickListener {
         name = getIntent().getStringExtra("position");
         // Cleared first because the list is static and would otherwise keep a previous category's
         // entries.
-        Arraylist.clear();
+        categoryFaqArraylist.clear();
         for (int i = 0; i < FAQ.faqArraylist.size(); i++) {
             // This is an exact, case-sensitive match on the category name. If FAQ.faqArraylist is
             // empty, this screen shows nothing.
             if (FAQ.faqArraylist.get(i).getFaqcategory().equals(name)) {
-                Arraylist.add(FAQ.faqArraylist.get(i));
+                categoryFaqArraylist.add(FAQ.faqArraylist.get(i));
             }
         }
         findViews();
@@ -55,7 +55,7 @@ public class FAQ_second extends BaseActivity implements View.OnClickListener {
         fab = (ImageView) findViewById(R.id.fab);
         // The adapter is created after filtering, so it starts with the filled list and needs no
         // notify.
-        fnq_adepter = new FNQ_second_Adepter(this, Arraylist);
+        fnq_adepter = new FNQ_second_Adepter(this, categoryFaqArraylist);
         lstFaq.setAdapter(fnq_adepter);
         fab.setOnClickListener(this);
         backButtan.setOnClickListener(this);

@@ -79,10 +79,10 @@ public class LykaProfileActivity extends BaseActivity implements View.OnClickLis
           // same instances that received this listener.
           if (v == btnhelpWhatsApp1)
         {
-            SendInqieryWhatsApp1("+915550100001");
+            SendInqieryWhatsApp1(HELP_NUMBER);
         }
         else if (v== btnCallWhatsApp1){
-              callHelp("+915550100001");
+              callHelp(HELP_NUMBER);
           }
           else if (v==btnhelpWhatsApp2)
         {

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         Mainlayout = (RelativeLayout) findViewById(R.id.Mainlayout);
         viewpager = (ViewPager) findViewById(R.id.viewpager);
-        viewBlank = (View) findViewById(R.id.viewBlank);
+        viewBlank = findViewById(R.id.viewBlank);
         tabbar = (LinearLayout) findViewById(R.id.tabbar);
         layoutHome = (LinearLayout) findViewById(R.id.layoutHome);
         imghome = (ImageView) findViewById(R.id.imghome);
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Only API 22 and above get ripple backgrounds; older devices keep the layout's
         // backgrounds.
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 
             layoutCart.setBackgroundResource(R.drawable.ripple_effect_mainactivity);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // No request is made when nothing is missing.
         if (!listPermissionsNeeded.isEmpty()) {
-            marshMallowPermission.requestMultiPemissions((List<String>) listPermissionsNeeded);
+            marshMallowPermission.requestMultiPemissions(listPermissionsNeeded);
         }
     }
 

@@ -164,14 +164,14 @@ public class MyBankDetailFullDetail extends BaseActivity implements View.OnClick
 
         }
     /**
-     * Despite the parameter name, this takes a package name. It returns true only when the package
-     * manager finds it. GET_ACTIVITIES only shapes the returned info, which is discarded here.
+     * Returns true only when the package manager finds the named package. GET_ACTIVITIES only
+     * shapes the returned info, which is discarded here.
      */
-    private boolean AppInstallOrNot(String uri) {
+    private boolean AppInstallOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

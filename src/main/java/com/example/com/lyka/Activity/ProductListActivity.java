@@ -31,7 +31,6 @@ import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.Product;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.Connectivity;
@@ -334,15 +333,15 @@ public class ProductListActivity extends BaseActivity {
                 // adjustment applies at a time.
                 if (!charSequence.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int personteg;
+                    int amount;
                     try {
-                        personteg = Integer.parseInt(charSequence.toString());
+                        amount = Integer.parseInt(charSequence.toString());
                     } catch (NumberFormatException e) {
                         // Too long for an int: nothing is added, as with an empty field.
-                        personteg = 0;
+                        amount = 0;
                     }
                     int rate = Integer.parseInt(productArray.get(position).getRate());
-                    int Totle_amount = rate + personteg;
+                    int Totle_amount = rate + amount;
                     txtTotleprice.setText("" + Totle_amount);
                 } else {
                     // Clearing the field re-enables the percentage field and shows the unchanged
@@ -414,7 +413,7 @@ public class ProductListActivity extends BaseActivity {
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
                         // Each image path is prefixed with DinamicApi.apiImage to form the address
                         // handed to the share task.
-                        imageArry.add(DinamicApi.apiImage + ((ImageArray) catelogArray.get(position).getImages().get(i)).getImagepath());
+                        imageArry.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(i).getImagepath());
                     }
                     String des = CreateDescribtionShare();
                     String price = txtTotleprice.getText().toString();
@@ -510,8 +509,7 @@ public class ProductListActivity extends BaseActivity {
 
                                 try {
                                     if (!rawJsonData.isEmpty()) {
-                                        Product errorResponse = gsonUtils.getGson().fromJson(rawJsonData, Product.class);
-                                        return errorResponse;
+                                        return gsonUtils.getGson().fromJson(rawJsonData, Product.class);
                                     } else {
                                         return null;
                                     }

@@ -105,8 +105,7 @@ public class SubCategoryActivity extends BaseActivity {
                     // stripped. For example, ids 4 and 7 give ",4,7" and then "4,7".
                     for (int i = 0; i < subCategoryDetail.size(); i++) {
                         if (subCategoryDetail.get(i).getActive()) {
-                            String userid = subCategoryDetail.get(i).getSubcategoryid();
-                            multipleSubCategory = multipleSubCategory + "," + userid;
+                            multipleSubCategory = multipleSubCategory + "," + subCategoryDetail.get(i).getSubcategoryid();
                         }
                     }
                     String Subcategoriid = multipleSubCategory.replaceFirst("^,", "");
