@@ -143,11 +143,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The argument is a package name. NameNotFoundException means the package is not installed.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     file1.delete();
                     publishProgress(String.valueOf(i + 1));
                     HttpURLConnection connection = (HttpURLConnection) new URL(img.get(i)).openConnection();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         FileOutputStream out = new FileOutputStream(file1);
                         byte[] buffer = new byte[1024];

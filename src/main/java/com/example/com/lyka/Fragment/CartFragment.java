@@ -227,13 +227,11 @@ public class CartFragment extends BaseFragment {
         totalquntity = 0;
         // For example, rates "100" ×2 and "50" ×1 give a product price of 250 and a quantity of 3.
         for (int i = 0; i < AddtoCartArray.size(); i++) {
-            int intP1 = totleProductPrice;
             // The rate is a String, and a non-numeric value throws NumberFormatException.
-            int intP3 = Integer.parseInt(AddtoCartArray.get(i).getRate());
-            totleProductPrice = intP1 + (intP3 * AddtoCartArray.get(i).getQuintity());
+            int rate = Integer.parseInt(AddtoCartArray.get(i).getRate());
+            totleProductPrice = totleProductPrice + (rate * AddtoCartArray.get(i).getQuintity());
 
-            int intP5 = totalquntity;
-            totalquntity = intP5 + AddtoCartArray.get(i).getQuintity();
+            totalquntity = totalquntity + AddtoCartArray.get(i).getQuintity();
         }
 
         txtProductPrice.setText("" + totleProductPrice);
@@ -243,9 +241,7 @@ public class CartFragment extends BaseFragment {
         AddtoCartArray.get(0).setTotleProductPrice(totleProductPrice);
         // totalquntity is an int, so ceil leaves it unchanged and shippingUnits equals the total
         // quantity. For example, a charge of "40" with 3 units gives 120.
-        double ceilQuantity = Math.ceil(totalquntity);
-
-        int shippingUnits = (int) ceilQuantity;
+        int shippingUnits = (int) Math.ceil(totalquntity);
 
 
         txtShippingCharge.setText("" + (Integer.parseInt(AddtoCartArray.get(0).getShippingcharges()) * shippingUnits));

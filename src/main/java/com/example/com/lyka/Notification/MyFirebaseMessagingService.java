@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         // Serves as both the notification id and the pending intent's request code, so each
         // notification keeps its own slot and opens with its own extras.
-        int m = new Random().nextInt(Integer.MAX_VALUE);
+        int notificationId = new Random().nextInt(Integer.MAX_VALUE);
         try {
             // A non-empty imageURL selects the big-picture layout, with the title as heading.
             // Otherwise, or without an imageURL, the message body serves as both heading and
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (imageurl != null && !imageurl.equals("")) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // FLAG_ONE_SHOT, so this pending intent can fire only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, m,
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
                         intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     URL url = new URL(imageurl);
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.notify(m, notification);
+                    notificationManager.notify(notificationId, notification);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -155,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, m,
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
                         intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification notification = new NotificationCompat.Builder(this)
                         .setCategory("promo")
@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(m, notification);
+                notificationManager.notify(notificationId, notification);
             }
         } catch (Exception e) {
 
