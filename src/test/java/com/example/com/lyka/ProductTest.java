@@ -51,7 +51,7 @@ public class ProductTest extends ServerTest {
     public void setUp() {
         logIn();
         MainActivity.SharOrNot = false;
-        MainActivity.arrayPosition = "";
+        MainActivity.shareText = "";
     }
 
     /** The list's child at index (headers count) once it is laid out. */

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private View viewBlank;
     private LinearLayout tabbar;
     public  static  boolean SharOrNot=false;
-    public static String arrayPosition = "";
+    public static String shareText = "";
 
     private LinearLayout layoutHome;
     private ImageView imghome;

@@ -407,7 +407,7 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The shared text is cleared first, so it stays empty if there is no connection.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(getApplicationContext())) {
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
@@ -424,9 +424,9 @@ public class ProductListActivity extends BaseActivity {
                     } else {
                         Describtion = des + "Price : \u20B9" + price + " /-";
                     }
-                    // The finished text is kept in MainActivity.arrayPosition, because onResume
+                    // The finished text is kept in MainActivity.shareText, because onResume
                     // reads it from there after the image share returns to this screen.
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     dailog.cancel();
                     if (share.equals("whatsapp")) {
                         new ShareImageTask(imageArry).execute();
@@ -583,10 +583,10 @@ public class ProductListActivity extends BaseActivity {
                     // Both branches send the same text. The ShareCatlog branch only differs by
                     // resetting that flag.
                     if (ShareCatlog) {
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                         ShareCatlog = false;
                     } else {
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     }
 
                     try {
@@ -597,7 +597,7 @@ public class ProductListActivity extends BaseActivity {
                     }
                     // Cleared after the attempt, whether or not WhatsApp opened, so the same text
                     // is never reused.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
 
                 }
             }

@@ -243,7 +243,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                     // Restricting the package makes startActivity throw ActivityNotFoundException
                     // when WhatsApp is absent, which the catch turns into a toast.
                     whatsappIntent.setPackage("com.whatsapp");
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {

@@ -324,7 +324,7 @@ public class HomeFragmentAdepter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Cleared first so that, when offline, no earlier description remains for sharing.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(context)) {
 
@@ -355,7 +355,7 @@ public class HomeFragmentAdepter extends BaseAdapter {
                     // pressed.
                     String price = txtTotleprice.getText().toString();
                     Describtion = des + "*Price : ₹" + price + " /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
 

@@ -291,7 +291,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
@@ -319,7 +319,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     // The price line always comes last, after the fields built by
                     // CreateDescribtion. It uses the total exactly as shown in the dialog.
                     Describtion=des+"*Price : \u20B9"+price+" /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
 

@@ -181,7 +181,7 @@ public class ProductListAdepter extends BaseAdapter {
                 // The detail screen opens only when a connection is reported. Otherwise the user
                 // gets a toast and stays on this screen.
                 if (cd.isConnected(context)) {
-                    MainActivity.arrayPosition="";
+                    MainActivity.shareText="";
                     Intent intent = new Intent(context, FullProductDetailActivity.class);
                     intent.putExtra("activity", "productlist");
                     // The detail screen receives the row index, not the product itself, so it
@@ -306,7 +306,7 @@ public class ProductListAdepter extends BaseAdapter {
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.arrayPosition="";
+                MainActivity.shareText="";
                 List<String> imageArry=new ArrayList<>();
                 // Every image URL is collected before the task starts, because the task only takes
                 // the list given to its constructor.
@@ -340,7 +340,7 @@ public class ProductListAdepter extends BaseAdapter {
                 // The shared text is the product description followed by the total, e.g. "*Price :
                 // ₹550 /-*".
                 Describtion=des+"*Price : ₹"+price+" /-*";
-                MainActivity.arrayPosition= Describtion;
+                MainActivity.shareText= Describtion;
                 MainActivity.SharOrNot=true;
                     dailog.cancel();
                 } else {

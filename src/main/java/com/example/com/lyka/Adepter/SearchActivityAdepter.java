@@ -282,7 +282,7 @@ public class SearchActivityAdepter extends BaseAdapter {
             public void onClick(View v) {
                 // The previous share text is cleared first. If there is no connection,
                 // MainActivity is left with an empty text rather than an old one.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> imageArry = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for (int i = 0; i < SearchcatelogArray.get(position).getImages().size(); i++) {
@@ -316,7 +316,7 @@ public class SearchActivityAdepter extends BaseAdapter {
                     // The share text is the catalog description plus the final total from the
                     // dialog. The surrounding asterisks render as bold in WhatsApp.
                     Describtion = des + "*Price : ₹" + price + " /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
                 } else {

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
                     Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                     whatsappIntent.setType("text/plain");
                     whatsappIntent.setPackage("com.whatsapp");
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
