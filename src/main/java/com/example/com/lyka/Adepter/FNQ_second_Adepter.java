@@ -28,11 +28,11 @@ public class FNQ_second_Adepter extends BaseAdapter {
     Context context;
     public static ArrayList<FaqDetail> faqArraylist=new ArrayList<>();
     private LayoutInflater mInflater;
-    public FNQ_second_Adepter(FAQ_second faq_second, ArrayList<FaqDetail> Arraylist) {
+    public FNQ_second_Adepter(FAQ_second faq_second, ArrayList<FaqDetail> categoryFaqArraylist) {
         context=faq_second;
         // Assigns the caller's list to a static field, so every instance reads the list from the
         // most recent constructor call.
-        faqArraylist=Arraylist;
+        faqArraylist=categoryFaqArraylist;
     }
 
     @Override
